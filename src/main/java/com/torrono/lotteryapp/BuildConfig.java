@@ -1,0 +1,12 @@
+package com.torrono.lotteryapp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.torrono.lotteryapp";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.0.10";
+  public static final int VERSION_CODE = 10;
+}

@@ -1,0 +1,9 @@
+package com.torrono.lotteryapp.firebase;
+
+/**
+ * Declares no members.
+ */
+public class App
+{
+
+}
