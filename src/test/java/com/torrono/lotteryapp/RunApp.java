@@ -2,6 +2,7 @@ package com.torrono.lotteryapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -33,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
 
+    private int dialogsPrinted;
+
     @Test
     public void run() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -44,13 +48,11 @@ public class RunApp {
             RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
             list.findViewHolderForAdapterPosition(Integer.parseInt(tap)).itemView.performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity started = Robolectric.buildActivity(type, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 print(started);
-            } else if (next != null) {
-                System.out.println("started: " + next);
             }
         }
     }
@@ -58,7 +60,7 @@ public class RunApp {
     private Intent withTab(Intent intent) {
         String tab = System.getProperty("tab");
         if (tab != null) {
-            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            Context app = RuntimeEnvironment.getApplication();
             intent.putExtra("check", app.getResources().getIdentifier(tab, "id", app.getPackageName()));
         }
         return intent;
@@ -67,12 +69,15 @@ public class RunApp {
     private void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         printTexts(activity.getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        // Only the dialogs shown since the last screen: an activity started on top hides the others.
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog dialog : dialogs.subList(dialogsPrinted, dialogs.size())) {
             if (dialog.isShowing()) {
                 System.out.println("-- dialog --");
                 printTexts(dialog.getWindow().getDecorView());
             }
         }
+        dialogsPrinted = dialogs.size();
     }
 
     /** The visible texts top to bottom, left to right; a web view as the URL it loaded. */
@@ -96,10 +101,11 @@ public class RunApp {
     }
 
     private void collect(View view, List<View> views) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 || view instanceof WebView) {
+        if (view instanceof WebView || view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
             views.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
