@@ -78,23 +78,18 @@ public class Query {
                 node = child(node, key);
             }
         }
-        List<DataSnapshot> children = childSnapshots(node);
-        Collections.sort(children, new Comparator<DataSnapshot>() {
-            @Override
-            public int compare(DataSnapshot a, DataSnapshot b) {
-                int byValue = orderByChild == null ? 0
-                        : compareValues(child(a.value, orderByChild), child(b.value, orderByChild));
-                return byValue != 0 ? byValue : compareKeys(a.key, b.key);
-            }
-        });
+        List<DataSnapshot> children = childSnapshots(node, orderByChild);
         if (limitToLast > 0 && children.size() > limitToLast) {
             children = children.subList(children.size() - limitToLast, children.size());
         }
         return new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), node, children);
     }
 
-    /** The children of a JSON object or array, unordered, each with its own children by key. */
-    static List<DataSnapshot> childSnapshots(Object node) {
+    /**
+     * The children of a JSON object or array, by the value of their child orderBy (by key where
+     * that is null or ties), each with its own children by key.
+     */
+    private static List<DataSnapshot> childSnapshots(Object node, final String orderBy) {
         List<DataSnapshot> children = new ArrayList<>();
         if (node instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) node).keys(); keys.hasNext(); ) {
@@ -106,18 +101,18 @@ public class Query {
                 children.add(snapshotOf(String.valueOf(i), child(node, String.valueOf(i))));
             }
         }
+        Collections.sort(children, new Comparator<DataSnapshot>() {
+            @Override
+            public int compare(DataSnapshot a, DataSnapshot b) {
+                int byValue = orderBy == null ? 0 : compareValues(child(a.value, orderBy), child(b.value, orderBy));
+                return byValue != 0 ? byValue : compareKeys(a.key, b.key);
+            }
+        });
         return children;
     }
 
     private static DataSnapshot snapshotOf(String key, Object value) {
-        List<DataSnapshot> children = childSnapshots(value);
-        Collections.sort(children, new Comparator<DataSnapshot>() {
-            @Override
-            public int compare(DataSnapshot a, DataSnapshot b) {
-                return compareKeys(a.key, b.key);
-            }
-        });
-        return new DataSnapshot(key, value, children);
+        return new DataSnapshot(key, value, childSnapshots(value, null));
     }
 
     private static Object child(Object node, String key) {
