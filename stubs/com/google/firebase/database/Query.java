@@ -19,10 +19,15 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 public class Query {
+
+    /** The listeners added and not yet removed, which the database holds as the real one does. */
+    private static final Set<ValueEventListener> LISTENERS = new HashSet<>();
 
     final List<String> path;
     private final String orderByChild;
@@ -44,7 +49,7 @@ public class Query {
 
     /**
      * Reads the file as it is now and delivers one snapshot of the result, or the reason it could
-     * not be read, on the main thread once it gets to it.
+     * not be read, on the main thread once it gets to it, unless the listener is removed first.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Runnable delivery;
@@ -65,8 +70,22 @@ public class Query {
                 }
             };
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        LISTENERS.add(listener);
+        final Runnable deliverResult = delivery;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (LISTENERS.contains(listener)) {
+                    deliverResult.run();
+                }
+            }
+        });
         return listener;
+    }
+
+    /** Nothing more reaches listener. */
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 
     private DataSnapshot read() throws IOException, JSONException {

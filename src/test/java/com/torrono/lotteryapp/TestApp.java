@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.torrono.lotteryapp.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,13 +53,33 @@ public final class TestApp {
 
     /** Starts MainActivity as the launcher does, with the "check" extra when tab is not 0. */
     public static MainActivity start(int tab) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent(tab)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts as start does, and gives the fragments whose view was destroyed meanwhile. */
+    public static List<Fragment> startAndGiveFragmentsWithViewGone(int tab) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent(tab));
+        final List<Fragment> gone = new ArrayList<>();
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewDestroyed(FragmentManager manager, Fragment fragment) {
+                        gone.add(fragment);
+                    }
+                }, false);
+        controller.setup();
+        idle();
+        return gone;
+    }
+
+    private static Intent intent(int tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (tab != 0) {
             intent.putExtra("check", tab);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return intent;
     }
 
     public static void idle() {

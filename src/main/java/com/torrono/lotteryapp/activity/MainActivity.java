@@ -53,6 +53,9 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     BottomNavigationView navigation;
     private TextView mTextMessage;
     private int saveState;
+    private UpdateHelper updateHelper;
+    private Query settingQuery;
+    private ValueEventListener settingListener;
 
     /**
      * r.nextInt(3) returns 0..2, so number is 1..3 and each of the three IDs is picked with about
@@ -128,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        UpdateHelper.with(this)
+        updateHelper = UpdateHelper.with(this)
                 .onUpdateCheck(this)
                 .check();
 
@@ -208,6 +211,14 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Results that come after this would show dialogs on a screen that is gone.
+        updateHelper.stop();
+        settingQuery.removeEventListener(settingListener);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         saveState = navigation.getSelectedItemId();
@@ -258,9 +269,10 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         DatabaseReference mDatabase = database.getReference();
         Query query = getSubQuery(mDatabase);
 
-        // The listener stays attached, so every change under "Setting" runs UpdateAds and
-        // ShowMessage again. Errors are ignored and leave the current values in place.
-        query.addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy, so every change under "Setting" runs
+        // UpdateAds and ShowMessage again. Errors are ignored and leave the current values in place.
+        settingQuery = query;
+        settingListener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {

@@ -34,6 +34,7 @@ public class FireBaseClientVN {
     MyAdapterVN adapter;
 
     DatabaseReference fire;
+    ValueEventListener listener;
 
 
     public FireBaseClientVN() {
@@ -63,8 +64,10 @@ public class FireBaseClientVN {
                 lotterie_vn.clear();
 
                 // A value listener stays registered and fires once with the current data, then
-                // again on every change under the query.
-                myQuery.addValueEventListener(
+                // again on every change under the query, so the one from an earlier call goes.
+                if (listener != null)
+                    myQuery.removeEventListener(listener);
+                listener = myQuery.addValueEventListener(
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {

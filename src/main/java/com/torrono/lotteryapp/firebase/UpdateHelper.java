@@ -24,6 +24,8 @@ public class UpdateHelper {
 
     private Context context;
     private OnUpdateCheckListener onUpdateCheckListener;
+    private Query myQuery;
+    private ValueEventListener listener;
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -40,10 +42,10 @@ public class UpdateHelper {
     }
     public void check() {
 
-        Query myQuery = getQuery(FirebaseDatabase.getInstance().getReference());
-        // The listener stays registered, so any later change under Setting reruns the check and
-        // can call the callback again.
-        myQuery.addValueEventListener(new ValueEventListener() {
+        myQuery = getQuery(FirebaseDatabase.getInstance().getReference());
+        // The listener stays registered until stop, so any later change under Setting reruns the
+        // check and can call the callback again.
+        listener = myQuery.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -57,6 +59,11 @@ public class UpdateHelper {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
+    }
+
+    /** Ends the check that check() started; its callback is called no more. */
+    public void stop() {
+        myQuery.removeEventListener(listener);
     }
 
     // version name with letters and dashes stripped

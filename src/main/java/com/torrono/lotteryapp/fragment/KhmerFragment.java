@@ -39,6 +39,8 @@ public class KhmerFragment extends Fragment{
 
     //Firebase
     DatabaseReference databaseReference;
+    Query postsQuery;
+    ValueEventListener postsListener;
 
     //        ArrayList
     ArrayList<LotteryKH> lotterie_kh = new ArrayList<>();
@@ -81,12 +83,12 @@ public class KhmerFragment extends Fragment{
     }
 
     private void refreshData() {
-        Query postsQuery = getQuery(databaseReference);
+        postsQuery = getQuery(databaseReference);
         lotterie_kh.clear();
 
-        // This listener stays attached, so every change under the query delivers the whole result
+        // This listener stays attached until onDestroyView, so every change under the query delivers the whole result
         // again, not just the changed entry.
-        postsQuery.addValueEventListener(new ValueEventListener() {
+        postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -149,6 +151,14 @@ public class KhmerFragment extends Fragment{
                     Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view goes: its listener goes too, and onCreateView adds a new one with the new view.
+        postsQuery.removeEventListener(postsListener);
+        hidepDialog();
     }
 
     private void showpDialog() {

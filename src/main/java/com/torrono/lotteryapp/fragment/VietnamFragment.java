@@ -48,6 +48,8 @@ public class VietnamFragment extends Fragment implements MyAdapterVN.OnItemClick
 
     //Firebase
     DatabaseReference databaseReference;
+    Query postsQuery;
+    ValueEventListener postsListener;
 
     //        ArrayList
     ArrayList<LotteryVN> lotterie_vn = new ArrayList<>();
@@ -161,10 +163,10 @@ public class VietnamFragment extends Fragment implements MyAdapterVN.OnItemClick
     }
 
     private void refreshData() {
-        Query postsQuery = getQuery(databaseReference);
+        postsQuery = getQuery(databaseReference);
         lotterie_vn.clear();
 
-        postsQuery.addValueEventListener(new ValueEventListener() {
+        postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -233,6 +235,14 @@ public class VietnamFragment extends Fragment implements MyAdapterVN.OnItemClick
                     Toast.LENGTH_SHORT).show();
             hidepDialog();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view goes: its listener goes too, and onCreateView adds a new one with the new view.
+        postsQuery.removeEventListener(postsListener);
+        hidepDialog();
     }
 
     private void showpDialog() {

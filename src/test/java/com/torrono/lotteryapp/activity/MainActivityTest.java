@@ -15,6 +15,7 @@ import com.torrono.lotteryapp.fragment.VietnamFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.torrono.lotteryapp.TestApp.database;
@@ -130,5 +131,15 @@ public class MainActivityTest {
 
         assertNull(dialog("News"));
         assertEquals("yes", MainActivity.SHOW_MESSAGE);
+    }
+
+    @Test
+    public void closedScreenShowsNoDialogWhenSettingsComeLater() throws Exception {
+        database("{" + setting("true", "1.0.11", "1", "true") + "}");
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
+        idle();
+
+        assertNull(dialog("News"));
+        assertNull(dialog("New Version Available"));
     }
 }

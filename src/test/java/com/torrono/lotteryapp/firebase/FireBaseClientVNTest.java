@@ -33,4 +33,25 @@ public class FireBaseClientVNTest {
         assertEquals("2019-03-10", row(list, 0).get(0));
         assertEquals("19", row(list, 1).get(2));
     }
+
+    @Test
+    public void refreshingAgainLeavesOneListener() throws Exception {
+        database("{'LotteryVN':{'a':{'date':'2019-03-10','day':'Sunday'}}}");
+        Context context = RuntimeEnvironment.getApplication();
+        final int[] adaptersSet = {0};
+        RecyclerView list = new RecyclerView(context) {
+            @Override
+            public void setAdapter(Adapter adapter) {
+                adaptersSet[0]++;
+                super.setAdapter(adapter);
+            }
+        };
+
+        FireBaseClientVN client = new FireBaseClientVN(context, "unused", list);
+        client.refreshData();
+        client.refreshData();
+        idle();
+
+        assertEquals(1, adaptersSet[0]);
+    }
 }

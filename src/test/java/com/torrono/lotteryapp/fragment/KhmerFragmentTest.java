@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,8 +20,10 @@ import java.time.LocalDate;
 import java.util.Arrays;
 
 import static com.torrono.lotteryapp.TestApp.database;
+import static com.torrono.lotteryapp.TestApp.field;
 import static com.torrono.lotteryapp.TestApp.row;
 import static com.torrono.lotteryapp.TestApp.start;
+import static com.torrono.lotteryapp.TestApp.startAndGiveFragmentsWithViewGone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,5 +88,15 @@ public class KhmerFragmentTest {
         }
         assertTrue(progressShown);
         assertNull(((RecyclerView) activity.findViewById(R.id.xmRecylcerID)).getAdapter());
+    }
+
+    @Test
+    public void fragmentWhoseViewIsGoneGetsNoResults() throws Exception {
+        database("{'LotteryKH':{'a':{'day':'2019-03-10','time':'16:00'}}}");
+        // MainActivity shows its first tab twice, so the first fragment's view goes before its results come.
+        Fragment gone = startAndGiveFragmentsWithViewGone(0).get(0);
+
+        assertNull(((RecyclerView) field(gone, "rv")).getAdapter());
+        assertFalse(((Dialog) field(gone, "pDialog")).isShowing());
     }
 }

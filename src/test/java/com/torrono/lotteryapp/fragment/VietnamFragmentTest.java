@@ -1,6 +1,8 @@
 package com.torrono.lotteryapp.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -19,8 +21,10 @@ import static com.torrono.lotteryapp.TestApp.database;
 import static com.torrono.lotteryapp.TestApp.field;
 import static com.torrono.lotteryapp.TestApp.row;
 import static com.torrono.lotteryapp.TestApp.start;
+import static com.torrono.lotteryapp.TestApp.startAndGiveFragmentsWithViewGone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,15 @@ public class VietnamFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2019-03-30", started.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void fragmentWhoseViewIsGoneGetsNoResults() throws Exception {
+        results();
+        // MainActivity shows its first tab twice, so the first fragment's view goes before its results come.
+        Fragment gone = startAndGiveFragmentsWithViewGone(R.id.navigation_vn).get(0);
+
+        assertNull(((RecyclerView) field(gone, "rv")).getAdapter());
+        assertFalse(((Dialog) field(gone, "pDialog")).isShowing());
     }
 }
