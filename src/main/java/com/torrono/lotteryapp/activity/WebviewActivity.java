@@ -53,15 +53,20 @@ public class WebviewActivity extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mWebView.loadUrl("javascript: " +
-                "(function(){ var el=document.getElementsByTagName('*');" +
-                "for(var i=0;i<el.length;i++){" +
-                "if (el[i].getAttribute(\"type\")==\"text/css\") el[i].parentNode.removeChild(el[i]); " +
-                "};" +
-                "} " +
-                ") ();");
         mWebView.loadUrl(URL);
         // With a WebViewClient set, links open inside this WebView instead of an external browser.
-        mWebView.setWebViewClient(new WebViewClient());
+        // The stylesheets are removed from each page once it has loaded.
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                view.loadUrl("javascript: " +
+                        "(function(){ var el=document.getElementsByTagName('*');" +
+                        "for(var i=0;i<el.length;i++){" +
+                        "if (el[i].getAttribute(\"type\")==\"text/css\") el[i].parentNode.removeChild(el[i]); " +
+                        "};" +
+                        "} " +
+                        ") ();");
+            }
+        });
     }
 }
