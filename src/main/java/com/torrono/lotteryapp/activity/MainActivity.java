@@ -161,11 +161,15 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
-        // Closing the ad only chooses the unit ID for the next onCreate; no new ad is requested
-        // here.
+        // Closing the ad requests the next one under a newly chosen unit ID; an InterstitialAd
+        // takes its unit ID only once.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 showAdsID = randomAds();
+                mInterstitialAd = new InterstitialAd(MainActivity.this);
+                mInterstitialAd.setAdUnitId(showAdsID);
+                mInterstitialAd.setAdListener(this);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
         });

@@ -107,13 +107,19 @@ public class VietnamFragment extends Fragment implements MyAdapterVN.OnItemClick
         mInterstitialAd.setAdUnitId(showAdsID);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        // The ad is requested once per onCreateView, before the user taps anything.
+        // The first ad is requested in onCreateView, before the user taps anything.
         mInterstitialAd.loadAd(adRequest);
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                // The next ad is requested under a newly chosen unit ID, which an InterstitialAd
+                // takes only once.
                 showAdsID = randomAds();
+                mInterstitialAd = new InterstitialAd(c);
+                mInterstitialAd.setAdUnitId(showAdsID);
+                mInterstitialAd.setAdListener(this);
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
