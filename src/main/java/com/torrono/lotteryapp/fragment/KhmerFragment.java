@@ -86,8 +86,8 @@ public class KhmerFragment extends Fragment{
         postsQuery = getQuery(databaseReference);
         lotterie_kh.clear();
 
-        // This listener stays attached until onDestroyView, so every change under the query delivers the whole result
-        // again, not just the changed entry.
+        // This listener stays attached until onDestroyView, so every change under the query
+        // delivers the whole result again, not just the changed entry.
         postsListener = postsQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
