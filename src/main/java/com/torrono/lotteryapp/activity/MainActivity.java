@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
 
         });
 
-        mTextMessage = (TextView) findViewById(R.id.message);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        mTextMessage = findViewById(R.id.message);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Without a "check" extra the Khmer tab opens.

@@ -20,10 +20,10 @@ public class MyHolderKH extends RecyclerView.ViewHolder {
     public MyHolderKH(View itemView) {
         super(itemView);
 
-        timeTxt = (TextView) itemView.findViewById(R.id.xtime_resultTxt);
-        prize1_resultTxt = (TextView) itemView.findViewById(R.id.xprize1_resultTxt);
-        prize2_resultTxt = (TextView) itemView.findViewById(R.id.xprize2_resultTxt);
-        prize3_resultTxt = (TextView) itemView.findViewById(R.id.xprize3_resultTxt);
-        prize4_resultTxt = (TextView) itemView.findViewById(R.id.xprize4_resultTxt);
+        timeTxt = itemView.findViewById(R.id.xtime_resultTxt);
+        prize1_resultTxt = itemView.findViewById(R.id.xprize1_resultTxt);
+        prize2_resultTxt = itemView.findViewById(R.id.xprize2_resultTxt);
+        prize3_resultTxt = itemView.findViewById(R.id.xprize3_resultTxt);
+        prize4_resultTxt = itemView.findViewById(R.id.xprize4_resultTxt);
     }
 }

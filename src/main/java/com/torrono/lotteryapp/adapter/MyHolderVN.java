@@ -23,16 +23,16 @@ public class MyHolderVN extends RecyclerView.ViewHolder {
     public MyHolderVN(View itemView) {
         super(itemView);
 
-        dateTxt = (TextView) itemView.findViewById(R.id.dateTxt);
-        dayTxt = (TextView) itemView.findViewById(R.id.dayTxt);
-        a2_resultTxt = (TextView) itemView.findViewById(R.id.a2_resultTxt);
-        a3_resultTxt = (TextView) itemView.findViewById(R.id.a3_resultTxt);
-        b2_resultTxt = (TextView) itemView.findViewById(R.id.b2_resultTxt);
-        b3_resultTxt = (TextView) itemView.findViewById(R.id.b3_resultTxt);
-        c2_resultTxt = (TextView) itemView.findViewById(R.id.c2_resultTxt);
-        c3_resultTxt = (TextView) itemView.findViewById(R.id.c3_resultTxt);
-        d2_resultTxt = (TextView) itemView.findViewById(R.id.d2_resultTxt);
-        d3_resultTxt = (TextView) itemView.findViewById(R.id.d3_resultTxt);
+        dateTxt = itemView.findViewById(R.id.dateTxt);
+        dayTxt = itemView.findViewById(R.id.dayTxt);
+        a2_resultTxt = itemView.findViewById(R.id.a2_resultTxt);
+        a3_resultTxt = itemView.findViewById(R.id.a3_resultTxt);
+        b2_resultTxt = itemView.findViewById(R.id.b2_resultTxt);
+        b3_resultTxt = itemView.findViewById(R.id.b3_resultTxt);
+        c2_resultTxt = itemView.findViewById(R.id.c2_resultTxt);
+        c3_resultTxt = itemView.findViewById(R.id.c3_resultTxt);
+        d2_resultTxt = itemView.findViewById(R.id.d2_resultTxt);
+        d3_resultTxt = itemView.findViewById(R.id.d3_resultTxt);
 
     }
 }

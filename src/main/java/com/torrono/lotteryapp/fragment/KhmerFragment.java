@@ -59,7 +59,7 @@ public class KhmerFragment extends Fragment{
         pDialog.setCancelable(false);
 
         //        create recyclerview
-        rv = (RecyclerView) view.findViewById(R.id.xmRecylcerID);
+        rv = view.findViewById(R.id.xmRecylcerID);
 
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(c));

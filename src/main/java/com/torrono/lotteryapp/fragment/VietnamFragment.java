@@ -74,7 +74,7 @@ public class VietnamFragment extends Fragment implements MyAdapterVN.OnItemClick
         pDialog.setCancelable(false);
 
         //        create recyclerview
-        rv = (RecyclerView) view.findViewById(R.id.mRecylcerID);
+        rv = view.findViewById(R.id.mRecylcerID);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(c));
 
