@@ -179,14 +179,14 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
         // Without a "check" extra the Khmer tab opens.
-        int getValue = getIntent().getIntExtra("check", R.id.navigation_kh);
+        int startItemId = getIntent().getIntExtra("check", R.id.navigation_kh);
         if (savedInstanceState != null) {
             // saveState is written only in the two-argument onSaveInstanceState; until that runs
             // it stays 0.
             navigation.setSelectedItemId(saveState);
         } else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            switch (getValue) {
+            switch (startItemId) {
                 case R.id.navigation_kh:
                     transaction.replace(R.id.mainLayout, khmerFragment.newInstance());
                     break;
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
             transaction.commit();
             // setSelectedItemId goes through the menu and invokes the listener above, which
             // replaces the fragment again and may show the interstitial.
-            navigation.setSelectedItemId(getValue);
+            navigation.setSelectedItemId(startItemId);
         }
     }
 
@@ -302,19 +302,19 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         Setting setting_info = new Setting();
         // With limitToLast(1) there is at most one child. If there were more, the last child's
         // values would win.
-        for (DataSnapshot dealsSnapshot: dataSnapshot.getChildren()) {
-            setting_info.setAds_banner_1(dealsSnapshot.getValue(Setting.class).getAds_banner_1());
-            setting_info.setAds_banner_2(dealsSnapshot.getValue(Setting.class).getAds_banner_2());
-            setting_info.setAds_banner_3(dealsSnapshot.getValue(Setting.class).getAds_banner_3());
-            setting_info.setAds_interstitial_1(dealsSnapshot.getValue(Setting.class).getAds_interstitial_1());
-            setting_info.setAds_interstitial_2(dealsSnapshot.getValue(Setting.class).getAds_interstitial_2());
-            setting_info.setAds_interstitial_3(dealsSnapshot.getValue(Setting.class).getAds_interstitial_3());
-            setting_info.setIsUpdate(dealsSnapshot.getValue(Setting.class).getIsUpdate());
-            setting_info.setVersion(dealsSnapshot.getValue(Setting.class).getVersion());
-            setting_info.setUpdate_url(dealsSnapshot.getValue(Setting.class).getUpdate_url());
-            setting_info.setDefault_interstitial(dealsSnapshot.getValue(Setting.class).getDefault_interstitial());
-            setting_info.setShow_message(dealsSnapshot.getValue(Setting.class).getShow_message());
-            setting_info.setMessage(dealsSnapshot.getValue(Setting.class).getMessage());
+        for (DataSnapshot settingSnapshot: dataSnapshot.getChildren()) {
+            setting_info.setAds_banner_1(settingSnapshot.getValue(Setting.class).getAds_banner_1());
+            setting_info.setAds_banner_2(settingSnapshot.getValue(Setting.class).getAds_banner_2());
+            setting_info.setAds_banner_3(settingSnapshot.getValue(Setting.class).getAds_banner_3());
+            setting_info.setAds_interstitial_1(settingSnapshot.getValue(Setting.class).getAds_interstitial_1());
+            setting_info.setAds_interstitial_2(settingSnapshot.getValue(Setting.class).getAds_interstitial_2());
+            setting_info.setAds_interstitial_3(settingSnapshot.getValue(Setting.class).getAds_interstitial_3());
+            setting_info.setIsUpdate(settingSnapshot.getValue(Setting.class).getIsUpdate());
+            setting_info.setVersion(settingSnapshot.getValue(Setting.class).getVersion());
+            setting_info.setUpdate_url(settingSnapshot.getValue(Setting.class).getUpdate_url());
+            setting_info.setDefault_interstitial(settingSnapshot.getValue(Setting.class).getDefault_interstitial());
+            setting_info.setShow_message(settingSnapshot.getValue(Setting.class).getShow_message());
+            setting_info.setMessage(settingSnapshot.getValue(Setting.class).getMessage());
         }
         // These overwrite the static IDs even when the stored field is null.
         BANNER_ID_1 = setting_info.getAds_banner_1();

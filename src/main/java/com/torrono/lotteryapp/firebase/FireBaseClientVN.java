@@ -92,19 +92,19 @@ public class FireBaseClientVN {
         for(DataSnapshot data:ds.getChildren())
         {
 
-            LotteryVN song=new LotteryVN();
-            song.setDate(data.getValue(LotteryVN.class).getDate());
-            song.setA2(data.getValue(LotteryVN.class).getA2());
-            song.setA3(data.getValue(LotteryVN.class).getA3());
-            song.setB2(data.getValue(LotteryVN.class).getB2());
-            song.setB3(data.getValue(LotteryVN.class).getB3());
-            song.setC2(data.getValue(LotteryVN.class).getC2());
-            song.setC3(data.getValue(LotteryVN.class).getC3());
-            song.setD2(data.getValue(LotteryVN.class).getD2());
-            song.setD3(data.getValue(LotteryVN.class).getD3());
-            song.setDay(data.getValue(LotteryVN.class).getDay());
-            song.setDate(data.getValue(LotteryVN.class).getDate());
-            lotterie_vn.add(song);
+            LotteryVN lottery=new LotteryVN();
+            lottery.setDate(data.getValue(LotteryVN.class).getDate());
+            lottery.setA2(data.getValue(LotteryVN.class).getA2());
+            lottery.setA3(data.getValue(LotteryVN.class).getA3());
+            lottery.setB2(data.getValue(LotteryVN.class).getB2());
+            lottery.setB3(data.getValue(LotteryVN.class).getB3());
+            lottery.setC2(data.getValue(LotteryVN.class).getC2());
+            lottery.setC3(data.getValue(LotteryVN.class).getC3());
+            lottery.setD2(data.getValue(LotteryVN.class).getD2());
+            lottery.setD3(data.getValue(LotteryVN.class).getD3());
+            lottery.setDay(data.getValue(LotteryVN.class).getDay());
+            lottery.setDate(data.getValue(LotteryVN.class).getDate());
+            lotterie_vn.add(lottery);
 
         }
 

@@ -85,28 +85,28 @@ public class UpdateHelper {
 
     private void getUpdates(DataSnapshot ds)
     {
-        Setting song=new Setting();
+        Setting setting=new Setting();
         // With limitToLast(1) this loop runs at most once. With more children, the last one's
         // values win.
         for(DataSnapshot data:ds.getChildren())
         {
-            song.setIsUpdate(data.getValue(Setting.class).getIsUpdate());
-            song.setVersion(data.getValue(Setting.class).getVersion());
-            song.setUpdate_url(data.getValue(Setting.class).getUpdate_url());
-            song.setAds_banner_1(data.getValue(Setting.class).getAds_banner_1());
-            song.setAds_banner_2(data.getValue(Setting.class).getAds_banner_2());
-            song.setAds_banner_3(data.getValue(Setting.class).getAds_banner_3());
-            song.setAds_interstitial_1(data.getValue(Setting.class).getAds_interstitial_1());
-            song.setAds_interstitial_2(data.getValue(Setting.class).getAds_interstitial_2());
-            song.setAds_interstitial_3(data.getValue(Setting.class).getAds_interstitial_3());
+            setting.setIsUpdate(data.getValue(Setting.class).getIsUpdate());
+            setting.setVersion(data.getValue(Setting.class).getVersion());
+            setting.setUpdate_url(data.getValue(Setting.class).getUpdate_url());
+            setting.setAds_banner_1(data.getValue(Setting.class).getAds_banner_1());
+            setting.setAds_banner_2(data.getValue(Setting.class).getAds_banner_2());
+            setting.setAds_banner_3(data.getValue(Setting.class).getAds_banner_3());
+            setting.setAds_interstitial_1(data.getValue(Setting.class).getAds_interstitial_1());
+            setting.setAds_interstitial_2(data.getValue(Setting.class).getAds_interstitial_2());
+            setting.setAds_interstitial_3(data.getValue(Setting.class).getAds_interstitial_3());
         }
 
         // The flag is compared as the exact string "true". "True" or any other value skips the
         // update.
-        if(song.getIsUpdate().equals("true"))
+        if(setting.getIsUpdate().equals("true"))
         {
-            String version = song.getVersion();
-            String urlApp = song.getUpdate_url();
+            String version = setting.getVersion();
+            String urlApp = setting.getUpdate_url();
             // Any difference triggers the callback, including a remote version older than the
             // installed one. TextUtils.equals treats null and a non-null version as different.
             if (!TextUtils.equals(version, getAppVersion(context))) {
