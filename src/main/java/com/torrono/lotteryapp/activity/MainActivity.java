@@ -271,12 +271,11 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
     public void GetAds(){
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference mDatabase = database.getReference();
-        Query query = getSubQuery(mDatabase);
+        settingQuery = getSubQuery(mDatabase);
 
         // The listener stays attached until onDestroy, so every change under "Setting" runs
         // UpdateAds and ShowMessage again. Errors are ignored and leave the current values in place.
-        settingQuery = query;
-        settingListener = query.addValueEventListener(new ValueEventListener() {
+        settingListener = settingQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()) {
@@ -294,8 +293,7 @@ public class MainActivity extends AppCompatActivity implements UpdateHelper.OnUp
         DatabaseReference tableRef = mDatabase.child("Setting");
         // Children are ordered by key by default, so this reads only the entry with the greatest
         // key.
-        Query query = tableRef.limitToLast(1);
-        return query;
+        return tableRef.limitToLast(1);
     }
 
     private void UpdateAds(DataSnapshot dataSnapshot){

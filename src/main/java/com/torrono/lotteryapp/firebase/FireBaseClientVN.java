@@ -53,8 +53,7 @@ public class FireBaseClientVN {
     public Query getQuery(DatabaseReference databaseReference){
         // Ordering by "date" and taking the last 30 keeps the 30 entries with the greatest date
         // values. The snapshot lists them in ascending order.
-        Query query = databaseReference.child("LotteryVN").orderByChild("date").limitToLast(30);
-        return query;
+        return databaseReference.child("LotteryVN").orderByChild("date").limitToLast(30);
     }
 
     public void refreshData(){

@@ -37,8 +37,7 @@ public class UpdateHelper {
     }
     private Query getQuery(DatabaseReference databaseReference){
         // With no orderBy, limitToLast(1) takes the child with the greatest key.
-        Query query = databaseReference.child("Setting").limitToLast(1);
-        return query;
+        return databaseReference.child("Setting").limitToLast(1);
     }
     public void check() {
 
